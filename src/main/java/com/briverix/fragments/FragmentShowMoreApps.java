@@ -79,7 +79,7 @@ public class FragmentShowMoreApps extends Fragment implements AdapterView.OnItem
             animalDatabase = new DBHelper(getActivity());
             backupAsyncTask = new BackupAsyncTask();
             backupAsyncTask.setOnLoadListener(this);
-            backupAsyncTask.execute("http://203.0.113.10/angry_animal/api/getAnimals");
+            backupAsyncTask.execute(System.getProperty("angrycow.service.url", "http://203.0.113.10/angry_animal/api/getAnimals"));
         } else {
             online = false;
             // The offline list is also stored in angryListOfflines, which onItemClick uses for
