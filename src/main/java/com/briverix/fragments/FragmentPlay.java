@@ -118,10 +118,16 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
             }
         });
 
-        // The listener is registered here and nowhere in this class is it unregistered.
+        // The listener is registered here and unregistered in onDestroyView.
         mSensorManager.registerListener(mShakeDetector, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
 
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSensorManager.unregisterListener(mShakeDetector);
     }
 
     @Override
@@ -379,6 +385,7 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
 
         // Starts the repeating toast, which stops once agreed sets dialogCancled.
+        dialogCancled = false;
         showMessages();
         TextView agreed = (TextView) dialog.findViewById(R.id.agreed);
 
@@ -392,7 +399,7 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
         agreed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Ends the toast loop; dialogCancled is never set back to false in this class.
+                // Ends the toast loop; the next boss dialog sets dialogCancled back to false.
                 dialogCancled = true;
                 end_animation.stop();
                 finishAnimation();

@@ -56,8 +56,12 @@ public class PlayTest {
         assertNull(host.openDialog());
         assertEquals(REST, mood(host));
         assertEquals("showAdds", ShadowLog.getLogsForTag("AddManagerOffline").get(0).msg);
-        host.tap("imageView");
-        assertEquals(MOODS[0], mood(host));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int hit = 1; hit <= 26; hit++)
+            host.tap("imageView");
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -96,19 +100,29 @@ public class PlayTest {
         host.shake();
         assertEquals(REST, mood(host));
 
+        toggleInSettings(host, "shakes_off");
+        host.shake();
+        assertEquals(MOODS[0], mood(host));
+        assertEquals("one", host.takeSound());
+        host.activity.onBackPressed();
+        host.settle();
+        host.shake();
+        assertEquals("Play\nSettings\nExit\n", host.screen());
+
+        host.tap("Play");
+        toggleInSettings(host, "sounds_on");
+        host.tap("imageView");
+        assertEquals(MOODS[0], mood(host));
+        assertNull(host.takeSound());
+    }
+
+    private void toggleInSettings(AppHost host, String button) {
         host.activity.onBackPressed();
         host.settle();
         host.tap("Settings");
-        host.tap("On");
-        host.tap("Off");
+        host.tap(button);
         host.activity.onBackPressed();
         host.settle();
         host.tap("Play");
-        host.shake();
-        assertEquals(MOODS[0], mood(host));
-        for (int hit = 0; hit < 5; hit++)
-            host.shake();
-        assertEquals(MOODS[1], mood(host));
-        assertNull(host.takeSound());
     }
 }
