@@ -70,6 +70,12 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The device's back. */
+    public void back() {
+        activity.onBackPressed();
+        settle();
+    }
+
     /** Taps the visible view, of the open dialog first, whose text or id name is name. */
     public void tap(String name) {
         View view = find(name);

@@ -32,8 +32,7 @@ public class HomeTest {
         AppHost host = new AppHost();
         host.tap("Rate us");
         host.tap("Play");
-        host.activity.onBackPressed();
-        host.settle();
+        host.back();
 
         assertEquals(HOME, host.screen());
         assertTrue(ShadowLog.getLogsForTag("AddManagerOffline").isEmpty());
@@ -63,17 +62,15 @@ public class HomeTest {
         host.tap("Rate us");
         host.tap("Settings");
         host.tap("On");
-        host.activity.onBackPressed();
-        host.settle();
+        host.back();
         assertEquals(HOME, host.screen());
 
         host.tap("Play");
         assertTrue(host.screen().contains("Tap the cow to hit it"));
-        host.activity.onBackPressed();
-        host.settle();
+        host.back();
         assertEquals(HOME, host.screen());
 
-        host.activity.onBackPressed();
+        host.back();
         assertTrue(host.activity.isFinishing());
     }
 }

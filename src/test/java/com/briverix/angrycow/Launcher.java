@@ -35,7 +35,7 @@ public class Launcher {
                 ShadowToast.reset();
                 host.takeSound();
                 if (tap.equals("back"))
-                    host.activity.onBackPressed();
+                    host.back();
                 else if (tap.equals("shake"))
                     host.shake();
                 else if (tap.equals("offline") || tap.equals("online"))

@@ -108,8 +108,7 @@ public class MoreAppsTest {
     @Test
     public void offlineAfterAnOnlineVisitShowsTheCachedListWithTheSameTaps() {
         openOnline();
-        host.activity.onBackPressed();
-        host.settle();
+        host.back();
         host.setOnline(false);
 
         host.tap("More apps");
@@ -129,8 +128,7 @@ public class MoreAppsTest {
     @Test
     public void aReplyThatIsNotA200EnvelopeLeavesTheCache() {
         openOnline();
-        host.activity.onBackPressed();
-        host.settle();
+        host.back();
         System.setProperty("angrycow.service.url", service + "/angry_animal/api/missing");
 
         openOnline();

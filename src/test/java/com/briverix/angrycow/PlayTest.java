@@ -88,8 +88,7 @@ public class PlayTest {
 
         host.tap("On");
         host.tap("Off");
-        host.activity.onBackPressed();
-        host.settle();
+        host.back();
         host.tap("Settings");
         assertEquals("Sounds\nOff\nShake\nOn\n", host.screen());
     }
@@ -104,8 +103,7 @@ public class PlayTest {
         host.shake();
         assertEquals(MOODS[0], mood(host));
         assertEquals("one", host.takeSound());
-        host.activity.onBackPressed();
-        host.settle();
+        host.back();
         host.shake();
         assertEquals("Play\nSettings\nExit\n", host.screen());
 
@@ -117,12 +115,10 @@ public class PlayTest {
     }
 
     private void toggleInSettings(AppHost host, String button) {
-        host.activity.onBackPressed();
-        host.settle();
+        host.back();
         host.tap("Settings");
         host.tap(button);
-        host.activity.onBackPressed();
-        host.settle();
+        host.back();
         host.tap("Play");
     }
 }
