@@ -9,9 +9,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 
 /**
  * Stand-in for the app's web service, which can't be had here. GET /angry_animal/api/getAnimals
@@ -28,7 +30,7 @@ public class AngryAnimalServer {
     }
 
     public static HttpServer start(Path catalogue, int port) throws IOException {
-        List<String[]> apps = new java.util.ArrayList<>();
+        List<String[]> apps = new ArrayList<>();
         Map<String, Path> icons = new HashMap<>();
         for (String line : Files.readAllLines(catalogue, StandardCharsets.UTF_8)) {
             if (line.isBlank())
@@ -41,16 +43,12 @@ public class AngryAnimalServer {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/angry_animal/api/getAnimals")) {
-                StringBuilder json = new StringBuilder("{\"response_code\":\"200\",\"response\":[");
+                StringJoiner json = new StringJoiner(",", "{\"response_code\":\"200\",\"response\":[", "]}");
                 String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
-                for (String[] app : apps) {
-                    if (json.charAt(json.length() - 1) == '}')
-                        json.append(',');
-                    json.append("{\"name\":").append(quote(app[0]))
-                            .append(",\"image\":").append(quote(host + "/icons/" + app[2]))
-                            .append(",\"package\":").append(quote(app[1])).append('}');
-                }
-                send(exchange, 200, "application/json", json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+                for (String[] app : apps)
+                    json.add("{\"name\":" + quote(app[0]) + ",\"image\":" + quote(host + "/icons/" + app[2])
+                            + ",\"package\":" + quote(app[1]) + "}");
+                send(exchange, 200, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
             } else if (icons.containsKey(path)) {
                 send(exchange, 200, "image/png", Files.readAllBytes(icons.get(path)));
             } else {

@@ -1,10 +1,13 @@
 package com.briverix.angrycow;
 
+import android.content.Intent;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +65,7 @@ public class Launcher {
             out.append("[sound] ").append(sound).append('\n');
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AddManagerOffline"))
             out.append("[ad library] ").append(item.msg).append('\n');
-        android.content.Intent started = org.robolectric.Shadows.shadowOf(host.activity).getNextStartedActivity();
+        Intent started = Shadows.shadowOf(host.activity).getNextStartedActivity();
         if (started != null)
             out.append("[opens] ").append(started.getData() != null ? started.getData() : started).append('\n');
         if (host.activity.isFinishing())
