@@ -1,6 +1,7 @@
 package com.briverix.fragments;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         // has to close it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView remaind_me_later = (TextView) dialog.findViewById(R.id.remaind_me_later);
         TextView rate_us = (TextView) dialog.findViewById(R.id.rate_us);
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -140,9 +141,10 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
             case R.id.refresh:
                 count = 0;
                 mood_show.setText(cow_mood);
-                // The player made here for sounds[0] is only used so that it can be stopped and
-                // released; nothing is played on refresh.
-                mp = MediaPlayer.create(getActivity(), sounds[0]);
+                // With sound on, the last hit's player is stopped and released; when there is
+                // none, one for sounds[0] is made only to be released. Nothing is played on refresh.
+                if (soundss && mp == null)
+                    mp = MediaPlayer.create(getActivity(), sounds[0]);
                 cow_image.setBackgroundResource(R.drawable.a1);
                 if (soundss) {
                     if (mp.isPlaying())
@@ -248,14 +250,16 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Runs every 2 s and calls itself again until dialogCancled is true; no other flag ends the
-     * loop.
+     * Runs every 2 s and calls itself again until dialogCancled is true or the fragment has left
+     * its activity.
      */
     public void showMessage() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), "Scroll and make me alive", Toast.LENGTH_LONG).show();
                 if (!dialogCancled)
                     showMessage();
@@ -329,8 +333,8 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Level 0 makes a new player without releasing the one from before, while levels 1-4 release
-     * it through newVoice.
+     * Level 0 releases the player from before and makes a new one, as levels 1-4 do through
+     * newVoice.
      */
     public void animateCow(int count) {
         switch (count) {
@@ -343,6 +347,8 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
                     animation.stop();
                 animation.start();
                 if (soundss) {
+                    if (mp != null)
+                        mp.release();
                     mp = MediaPlayer.create(getActivity(), sounds[count]);
                     if (mp.isPlaying())
                         mp.stop();
@@ -382,7 +388,7 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
         dialog.setContentView(R.layout.boss_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Starts the repeating toast, which stops once agreed sets dialogCancled.
         dialogCancled = false;
@@ -414,6 +420,8 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), "Scroll and make me alive", Toast.LENGTH_LONG).show();
                 if (!dialogCancled)
                     showMessage();

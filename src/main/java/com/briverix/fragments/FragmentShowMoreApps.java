@@ -162,6 +162,7 @@ public class FragmentShowMoreApps extends Fragment implements AdapterView.OnItem
                 angryListOfflines.add(angryListOffline);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return angryListOfflines;
     }
 

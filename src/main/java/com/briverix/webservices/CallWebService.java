@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -90,7 +91,9 @@ public class CallWebService {
 			return image;
 		}
 		try {
-			image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+			InputStream input = url.openConnection().getInputStream();
+			image = BitmapFactory.decodeStream(input);
+			input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -34,9 +35,11 @@ import java.util.function.BooleanSupplier;
  * app needs, MainActivity's start, a user's taps and shakes, and what the screen shows.
  */
 public class AppHost {
+    public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private final List<ShadowMediaPlayer> created = new ArrayList<>();
     private long shakeTime;
 
     public AppHost() {
@@ -44,9 +47,13 @@ public class AppHost {
         for (int sound : new int[]{R.raw.one, R.raw.two, R.raw.three, R.raw.four, R.raw.five})
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + sound)),
                     new ShadowMediaPlayer.MediaInfo(250, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(shadow);
+            created.add(shadow);
+        });
         shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle();
     }
 
@@ -121,6 +128,11 @@ public class AppHost {
         players.clear();
         return last != null && last.getState() == ShadowMediaPlayer.State.STARTED
                 ? activity.getResources().getResourceEntryName(last.getSourceResId()) : null;
+    }
+
+    /** How many media players the app has made and not released. */
+    public long unreleasedPlayers() {
+        return created.stream().filter(player -> player.getState() != ShadowMediaPlayer.State.END).count();
     }
 
     public void shake() {

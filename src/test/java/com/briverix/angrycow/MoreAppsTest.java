@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.briverix.offlinedatabase.DBHelper;
+import com.selravo.coder.lazy.loader.lib.ILazyBitmapLoaderListner;
+import com.selravo.coder.lazy.loader.lib.LazyBitmapManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -92,6 +95,26 @@ public class MoreAppsTest {
                 shadowOf(host.activity).getNextStartedActivity().getDataString());
         host.tap("Angry Cow");
         assertEquals(PLAY, host.screen());
+    }
+
+    @Test
+    public void theImageLoaderScalesTheIconToItsShareOfTheScreen() {
+        Bitmap[] loaded = new Bitmap[2];
+        new LazyBitmapManager(host.activity, 50, true, false, new ILazyBitmapLoaderListner() {
+            @Override
+            public void onLaziLoadingStarts() {
+            }
+
+            @Override
+            public void onLaziLoadingComplete(Bitmap original, Bitmap scaled) {
+                loaded[0] = original;
+                loaded[1] = scaled;
+            }
+        }).execute(service + "/icons/cow.png");
+        assertTrue(host.settle(10_000, () -> loaded[1] != null));
+        int half = host.activity.getResources().getDisplayMetrics().widthPixels / 2;
+        assertEquals(48, loaded[0].getWidth());
+        assertEquals(half + "x" + half, loaded[1].getWidth() + "x" + loaded[1].getHeight());
     }
 
     @Test

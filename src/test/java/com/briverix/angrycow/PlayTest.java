@@ -62,6 +62,10 @@ public class PlayTest {
         int toasts = ShadowToast.shownToastCount();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
+
+        host.controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -77,6 +81,21 @@ public class PlayTest {
         assertNull(host.takeSound());
         host.tap("imageView");
         assertEquals(MOODS[0], mood(host));
+    }
+
+    @Test
+    public void eachHitAndRefreshReleaseTheSoundBeforeWithSoundOnOrOff() {
+        AppHost host = play();
+        host.tap("imageView");
+        host.tap("imageView");
+        assertEquals(1, host.unreleasedPlayers());
+        host.tap("refresh");
+        assertEquals(0, host.unreleasedPlayers());
+
+        toggleInSettings(host, "sounds_on");
+        host.tap("imageView");
+        host.tap("refresh");
+        assertEquals(0, host.unreleasedPlayers());
     }
 
     @Test

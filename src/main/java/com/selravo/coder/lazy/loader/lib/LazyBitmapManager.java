@@ -68,6 +68,8 @@ public class LazyBitmapManager extends AsyncTask<String, String, Bitmap> {
 			HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
 			InputStream is = con.getInputStream();
 			bmp = BitmapFactory.decodeStream(is);
+			is.close();
+			con.disconnect();
 
 		} catch (Exception e) {
 
@@ -85,9 +87,7 @@ public class LazyBitmapManager extends AsyncTask<String, String, Bitmap> {
 		// signal.
 		if (result != null) {
 
-			// The same bitmap is passed as original and scaled; getScaledBitmap is not applied
-			// here.
-			listner.onLaziLoadingComplete(result, result);
+			listner.onLaziLoadingComplete(result, getScaledBitmap(result));
 
 		}
 
