@@ -39,7 +39,7 @@ public class AppHost {
     public final MainActivity activity;
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-    private final List<ShadowMediaPlayer> created = new ArrayList<>();
+    private int soundsTaken;
     private long shakeTime;
 
     public AppHost() {
@@ -47,10 +47,7 @@ public class AppHost {
         for (int sound : new int[]{R.raw.one, R.raw.two, R.raw.three, R.raw.four, R.raw.five})
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + sound)),
                     new ShadowMediaPlayer.MediaInfo(250, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            players.add(shadow);
-            created.add(shadow);
-        });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -124,15 +121,15 @@ public class AppHost {
 
     /** The sound that has started since the last call, by its raw resource name, or null. */
     public String takeSound() {
-        ShadowMediaPlayer last = players.isEmpty() ? null : players.get(players.size() - 1);
-        players.clear();
+        ShadowMediaPlayer last = players.size() > soundsTaken ? players.get(players.size() - 1) : null;
+        soundsTaken = players.size();
         return last != null && last.getState() == ShadowMediaPlayer.State.STARTED
                 ? activity.getResources().getResourceEntryName(last.getSourceResId()) : null;
     }
 
     /** How many media players the app has made and not released. */
     public long unreleasedPlayers() {
-        return created.stream().filter(player -> player.getState() != ShadowMediaPlayer.State.END).count();
+        return players.stream().filter(player -> player.getState() != ShadowMediaPlayer.State.END).count();
     }
 
     public void shake() {
