@@ -21,8 +21,8 @@ public class DialogConfirmationShare extends Dialog implements
 	private int positionDialog;
 	private String messageShare="";
 	
-	Button _btn_login;
-	Button _btn_register;
+	Button _btn_cancel;
+	Button _btn_confirm;
 
 	private TextView _txt_message;
 	
@@ -35,13 +35,12 @@ public class DialogConfirmationShare extends Dialog implements
         // A transparent decor background leaves only the layout's own shape visible.
         v.setBackgroundResource(android.R.color.transparent);
 
-         // _btn_login is the cancel button and _btn_register the confirm button.
-         _btn_login = (Button) findViewById(R.id.btn_cancel_confrm_dialog);
-         _btn_register = (Button) findViewById(R.id.btn_confirm_confirm_dialog);
+         _btn_cancel = (Button) findViewById(R.id.btn_cancel_confrm_dialog);
+         _btn_confirm = (Button) findViewById(R.id.btn_confirm_confirm_dialog);
          _txt_message = (TextView) findViewById(R.id.txt_message_confrm_dialog);
 
-        _btn_login.setOnClickListener(this);
-        _btn_register.setOnClickListener(this);
+        _btn_cancel.setOnClickListener(this);
+        _btn_confirm.setOnClickListener(this);
     }
 
     @Override
@@ -69,8 +68,8 @@ public class DialogConfirmationShare extends Dialog implements
      */
     public void setButtonsText(String textFirst,String textSecond){
     	
-    	_btn_login.setText(textFirst);
-    	_btn_register.setText(textSecond);
+    	_btn_cancel.setText(textFirst);
+    	_btn_confirm.setText(textSecond);
     }
 
     @Override
