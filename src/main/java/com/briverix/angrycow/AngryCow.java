@@ -17,10 +17,6 @@ public class AngryCow extends Application {
         instance = this;
     }
 
-    public static AngryCow getInstance() {
-        return instance;
-    }
-
     public static MainActivity getFlowInstance() {
         return instance.activity;
     }

@@ -57,7 +57,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         switch(v.getId())
         {
             case R.id.play:
-                AngryCow.getInstance();
                 // The new fragment replaces this one; the second argument is passed as true, as in
                 // every other flow call here.
                 AngryCow.getFlowInstance().replace(new FragmentPlay(), true);
@@ -65,7 +64,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.settings:
-                AngryCow.getInstance();
                 AngryCow.getFlowInstance().replace(new FragmetSettings(), true);
                 break;
             case R.id.exit:

@@ -161,7 +161,6 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
                 // followed by a cached list if there is one.
                 if (checkInternetConnection()) {
                     bundle.putString("status", "online");
-                    AngryCow.getInstance();
                     AngryCow.getFlowInstance().add(new FragmentShowMoreApps(), bundle, true);
                     Log.e("Internet", "online");
                     // After the first online visit, the offline path may show the cached list.
@@ -205,7 +204,6 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
 
     public void showUpdatedAnimalsList() {
         bundle.putString("status", "updated");
-        AngryCow.getInstance();
         AngryCow.getFlowInstance().add(new FragmentShowMoreApps(), bundle, true);
     }
 

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.briverix.angrycow.AngryCow;
@@ -104,7 +103,6 @@ public class FragmentShowMoreApps extends Fragment implements AdapterView.OnItem
         // Online taps use angryLists, which stays null until onLoadComplete has parsed a 200
         // response.
         if (online) {
-            String fromment = ((TextView) view.findViewById(R.id.app_name)).getText().toString();
             // Tapping this app's own entry returns to the previous screen instead of relaunching
             // it.
             if (checkForInstalledOrnot(angryLists.get(position).getPackageName().toString()) && angryLists.get(position).getPackageName().toString().equals(getActivity().getPackageName().toString())) {
