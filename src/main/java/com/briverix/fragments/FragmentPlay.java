@@ -311,10 +311,10 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Restarts the current level's animation and swaps the playing sound for sounds[count]; when
+     * Restarts the current level's animation and swaps the playing sound for sounds[level]; when
      * sound is on, mp must not be null.
      */
-    public void newVoice(int count, String mood) {
+    public void newVoice(int level, String mood) {
         if (animation.isRunning())
             animation.stop();
         animation.start();
@@ -324,7 +324,7 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
             }
             mp.release();
             mp = null;
-            mp = MediaPlayer.create(getActivity(), sounds[count]);
+            mp = MediaPlayer.create(getActivity(), sounds[level]);
             mp.start();
         }
         mood_show.setText(mood);
@@ -334,8 +334,8 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
      * Level 0 releases the player from before and makes a new one, as levels 1-4 do through
      * newVoice.
      */
-    public void animateCow(int count) {
-        switch (count) {
+    public void animateCow(int level) {
+        switch (level) {
             case 0:
                 cow_image.setBackgroundResource(R.drawable.first_level_animation);
                 // setBackgroundResource creates a new drawable, so the animation reference has to
@@ -347,7 +347,7 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
                 if (soundss) {
                     if (mp != null)
                         mp.release();
-                    mp = MediaPlayer.create(getActivity(), sounds[count]);
+                    mp = MediaPlayer.create(getActivity(), sounds[level]);
                     if (mp.isPlaying())
                         mp.stop();
                     mp.start();
@@ -357,22 +357,22 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
             case 1:
                 cow_image.setBackgroundResource(R.drawable.second_level_animation);
                 animation = (AnimationDrawable) cow_image.getBackground();
-                newVoice(count, "Again iam telling you please don't disturb me");
+                newVoice(level, "Again iam telling you please don't disturb me");
                 break;
             case 2:
                 cow_image.setBackgroundResource(R.drawable.third_level_animation);
                 animation = (AnimationDrawable) cow_image.getBackground();
-                newVoice(count, "I am getting angry");
+                newVoice(level, "I am getting angry");
                 break;
             case 3:
                 cow_image.setBackgroundResource(R.drawable.fourth_level_animation);
                 animation = (AnimationDrawable) cow_image.getBackground();
-                newVoice(count, "I can't tell anything....");
+                newVoice(level, "I can't tell anything....");
                 break;
             case 4:
                 cow_image.setBackgroundResource(R.drawable.fifth_level_animation);
                 animation = (AnimationDrawable) cow_image.getBackground();
-                newVoice(count, "Going to die please stop beating me!..");
+                newVoice(level, "Going to die please stop beating me!..");
                 break;
 
         }
