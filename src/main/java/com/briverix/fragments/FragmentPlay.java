@@ -141,12 +141,10 @@ public class FragmentPlay extends Fragment implements View.OnClickListener {
             case R.id.refresh:
                 count = 0;
                 mood_show.setText(cow_mood);
-                // With sound on, the last hit's player is stopped and released; when there is
-                // none, one for sounds[0] is made only to be released. Nothing is played on refresh.
+                // With sound on, the last hit's player, if any, is stopped and released. Nothing is
+                // played on refresh.
                 cow_image.setBackgroundResource(R.drawable.a1);
-                if (soundss) {
-                    if (mp == null)
-                        mp = MediaPlayer.create(getActivity(), sounds[0]);
+                if (soundss && mp != null) {
                     if (mp.isPlaying())
                         mp.stop();
                     mp.release();
